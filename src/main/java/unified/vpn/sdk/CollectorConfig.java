@@ -1,0 +1,52 @@
+package unified.vpn.sdk;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Getters return the stored references, so the collector list is shared with whoever built this
+ * object.
+ */
+public class CollectorConfig {
+
+    @NonNull
+    @q4.c_2("key")
+    private final String key;
+
+    @NonNull
+    @q4.c_2("collectors")
+    private final List<b1.c_2<? extends Collector>> collectors;
+
+    @NonNull
+    @q4.c_2("transport")
+    private final b1.c_2<? extends Transport> transport;
+
+    /**
+     * Nothing is copied or checked here. The caller must not pass null and must not change the
+     * list afterwards.
+     */
+    public CollectorConfig(
+            @NonNull String key,
+            @NonNull List<b1.c_2<? extends Collector>> collectors,
+            @NonNull b1.c_2<? extends Transport> transport) {
+        this.key = key;
+        this.collectors = collectors;
+        this.transport = transport;
+    }
+
+    @NonNull
+    public List<b1.c_2<? extends Collector>> getCollectors() {
+        return collectors;
+    }
+
+    @NonNull
+    public String getKey() {
+        return key;
+    }
+
+    @NonNull
+    public b1.c_2<? extends Transport> getTransport() {
+        return transport;
+    }
+}

@@ -1,0 +1,235 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Talks to CredentialsContentProvider through ContentResolver.call. The method name string picks
+ * the provider operation, and extra data travels in a Bundle.
+ */
+public class CredentialsClient {
+
+    public final VpnConfig settings;
+
+    @NonNull
+    public final Context context;
+
+    /**
+     * connect() reads this field at call time, so a checker set later through setPortalChecker
+     * applies to later connects only.
+     */
+    @NonNull
+    public ServiceStarter portalChecker = new DefaultCaptivePortalChecker();
+
+    public CredentialsClient(
+            @NonNull Context context, @NonNull VpnConfig settings
+    ) {
+        this.context = context;
+        this.settings = settings;
+    }
+
+    /**
+     * Sends the exception and the start params to the provider as "reporting_params". The Bundle
+     * it returns is then attached to the exception as tracking params.
+     */
+    private Exception buildReportingException(Bundle startParams, Exception exception) throws Exception {
+        // Works on a copy so the keys added here never end up in the caller's startParams.
+        Bundle argsResponse = new Bundle(startParams);
+        argsResponse.putSerializable("exception", exception);
+        argsResponse.putParcelable("start_params", startParams);
+        Bundle response = context
+                .getContentResolver()
+                .call(CredentialsContentProvider.getUri(context),
+                        "reporting_params", null, argsResponse);
+        return VpnException.addTrackingParamsToException(exception, response);
+    }
+
+    /**
+     * When withCredentialsKey is true this calls "get_credentials", otherwise "load_credentials".
+     * The provider returns either a "response" parcelable or an "exception". A null reply becomes
+     * NoCredsSourceException.returnNull().
+     */
+    private Credentials loadCredentials(
+            @NonNull Bundle startParams,
+            @NonNull String virtualLocation,
+            @NonNull ConnectionAttemptId connectionAttemptId,
+            @NonNull Context context,
+            boolean withCredentialsKey,
+            @NonNull ServerInfo server,
+            @NonNull String source
+    ) throws Exception {
+        // Works on a copy so virtualLocation and connectionAttemptId are not written into the
+        // caller's startParams.
+        Bundle argsResponse = new Bundle(startParams);
+        argsResponse.putString("virtualLocation", virtualLocation);
+        argsResponse.putParcelable("connectionAttemptId", connectionAttemptId);
+
+        final String methodName;
+        if (withCredentialsKey) {
+            methodName = "get_credentials";
+        } else {
+            methodName = "load_credentials";
+        }
+
+        Bundle response = context
+                .getContentResolver()
+                .call(
+                        CredentialsContentProvider.getUri(context),
+                        methodName,
+                        null,
+                        argsResponse
+                );
+        if (response == null) {
+            throw NoCredsSourceException.returnNull();
+        }
+        // This must come before getParcelable. The reply holds this package's Parcelable types,
+        // and without this class loader they cannot be unmarshalled.
+        response.setClassLoader(getClass().getClassLoader());
+        CredentialsResponse credentialsResponse = response.getParcelable("response");
+        if (credentialsResponse != null) {
+            Credentials credentials = new Credentials(
+                    server,
+                    credentialsResponse.params,
+                    credentialsResponse.config,
+                    credentialsResponse.login,
+                    credentialsResponse.password,
+                    connectionAttemptId,
+                    credentialsResponse.clientInfo,
+                    credentialsResponse.extras
+            );
+            credentials.trackingParams.putString("reason", source);
+            // An empty virtual location is recorded as "OPT" under "vl_code".
+            if(!virtualLocation.isEmpty()){
+                credentials.trackingParams.putString("vl_code",
+                        virtualLocation);
+            }
+            else{
+                credentials.trackingParams.putString("vl_code", "OPT");
+            }
+            // A "parent_caid" already set by the provider is kept. The start params value is used
+            // only when that key is absent, and it may be null.
+            if (!credentials.trackingParams.containsKey("parent_caid")) {
+                credentials.trackingParams.putString(
+                        "parent_caid",
+                        startParams.getString("parent_caid")
+                );
+            }
+            return credentials;
+        } else {
+            // If there is neither a response nor an exception,
+            // NoCredsSourceException.returnEmpty() is thrown. A VpnException is rethrown as is,
+            // and any other throwable is wrapped in CredentialsLoadException.
+            Throwable throwable = (Throwable) response.getSerializable("exception");
+            if (throwable == null) {
+                throwable = NoCredsSourceException.returnEmpty();
+            }
+            if (throwable instanceof VpnException) {
+                throw (VpnException) throwable;
+            } else {
+                throw new CredentialsLoadException(throwable);
+            }
+        }
+    }
+
+    /**
+     * Sends an empty Bundle and ignores the provider's reply.
+     */
+    public void cancelCredentials() {
+        context
+                .getContentResolver()
+                .call(
+                        CredentialsContentProvider.getUri(context),
+                        "cancel_credentials",
+                        null,
+                        Bundle.EMPTY
+                );
+    }
+
+    /**
+     * The returned task finishes through the portal checker's callback: error() fails it with the
+     * VpnException, complete() finishes it with null.
+     */
+    @NonNull
+    public v.l_2<Void> connect(
+            @NonNull Bundle response,
+            @NonNull v.e_2 taskBuilder
+    ) {
+        final v.m_2<Void> completionSource = new v.m_2<>();
+
+        taskBuilder.b(completionSource::e);
+
+        try {
+            portalChecker.start(context, settings, new ConnectCallback() {
+                @Override
+                public void error(@NonNull VpnException e) {
+                    completionSource.f(e);
+                }
+
+                @Override
+                public void complete() {
+                    completionSource.g(null);
+                }
+            },response);
+        } catch (Throwable e) {
+            return v.l_2
+                    .D(null);
+        }
+        return completionSource
+                .a();
+    }
+
+    @NonNull
+    public v.l_2<Exception> reportExceptionAsync(
+            @NonNull Bundle startParams,
+            @Nullable Exception exception) {
+        // The exception may be null. It goes into the reporting Bundle as is.
+        return v.l_2.c(() -> buildReportingException(startParams, exception));
+    }
+
+    @NonNull
+    public v.l_2<Credentials> loadCredentialsAsync(@NonNull Context context,
+                                                  @NonNull String virtualLocation,
+                                                  @NonNull String source,
+                                                  @NonNull ConnectionAttemptId connectionAttemptId,
+                                                  @NonNull ServerInfo server,
+                                                  @NonNull Bundle response,
+                                                  boolean withCredentialsKey,
+                                                  @Nullable v.e_2 builder) {
+
+        // The Bundle named response here is the start params for loadCredentials. It is copied
+        // there, not read as a provider reply.
+        return v.l_2.e(
+                () -> loadCredentials(response, virtualLocation, connectionAttemptId, context, withCredentialsKey, server, source),
+                v.l_2.i, builder);
+    }
+
+    /**
+     * Fires "preload_credentials" for the virtual location and ignores the reply. The task passed
+     * in is returned unchanged.
+     */
+    @NonNull
+    public v.l_2<Credentials> preloadCredentials(@NonNull v.l_2<Credentials> preloadedServer,
+                                                @NonNull String virtualLocation,
+                                                @NonNull Bundle response) {
+
+        Bundle argsResponse = new Bundle(response);
+        argsResponse.putString("virtualLocation", virtualLocation);
+
+        context
+                .getContentResolver()
+                .call(
+                        CredentialsContentProvider.getUri(context),
+                        "preload_credentials",
+                        null,
+                        argsResponse
+                );
+        return preloadedServer;
+    }
+
+    public void setPortalChecker(@NonNull ServiceStarter portalChecker) {
+        this.portalChecker = portalChecker;
+    }
+}
