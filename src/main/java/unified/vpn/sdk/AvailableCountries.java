@@ -7,14 +7,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AvailableCountries {
 
     @Nullable
-    @q4.c_2("countries")
+    @SerializedName("countries")
     private List<Country> countries;
 
     @Nullable
-    @q4.c_2("private_groups")
+    @SerializedName("private_groups")
     private List<PrivateGroup> privateGroups;
 
     public AvailableCountries(@NonNull List<Country> countries, @NonNull List<PrivateGroup> privateGroups) {

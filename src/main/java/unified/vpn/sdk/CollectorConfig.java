@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Getters return the stored references, so the collector list is shared with whoever built this
  * object.
@@ -11,15 +13,15 @@ import java.util.List;
 public class CollectorConfig {
 
     @NonNull
-    @q4.c_2("key")
+    @SerializedName("key")
     private final String key;
 
     @NonNull
-    @q4.c_2("collectors")
+    @SerializedName("collectors")
     private final List<b1.c_2<? extends Collector>> collectors;
 
     @NonNull
-    @q4.c_2("transport")
+    @SerializedName("transport")
     private final b1.c_2<? extends Transport> transport;
 
     /**

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import bolts.CancellationToken;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 /**
  * Talks to CredentialsContentProvider through ContentResolver.call. The method name string picks
  * the provider operation, and extra data travels in a Bundle.
@@ -153,57 +157,57 @@ public class CredentialsClient {
      * VpnException, complete() finishes it with null.
      */
     @NonNull
-    public v.l_2<Void> connect(
+    public Task<Void> connect(
             @NonNull Bundle response,
-            @NonNull v.e_2 taskBuilder
+            @NonNull CancellationToken taskBuilder
     ) {
-        final v.m_2<Void> completionSource = new v.m_2<>();
+        final TaskCompletionSource<Void> completionSource = new TaskCompletionSource<>();
 
-        taskBuilder.b(completionSource::e);
+        taskBuilder.register(completionSource::trySetCancelled);
 
         try {
             portalChecker.start(context, settings, new ConnectCallback() {
                 @Override
                 public void error(@NonNull VpnException e) {
-                    completionSource.f(e);
+                    completionSource.trySetError(e);
                 }
 
                 @Override
                 public void complete() {
-                    completionSource.g(null);
+                    completionSource.trySetResult(null);
                 }
             },response);
         } catch (Throwable e) {
-            return v.l_2
-                    .D(null);
+            return Task
+                    .forResult(null);
         }
         return completionSource
-                .a();
+                .getTask();
     }
 
     @NonNull
-    public v.l_2<Exception> reportExceptionAsync(
+    public Task<Exception> reportExceptionAsync(
             @NonNull Bundle startParams,
             @Nullable Exception exception) {
         // The exception may be null. It goes into the reporting Bundle as is.
-        return v.l_2.c(() -> buildReportingException(startParams, exception));
+        return Task.callInBackground(() -> buildReportingException(startParams, exception));
     }
 
     @NonNull
-    public v.l_2<Credentials> loadCredentialsAsync(@NonNull Context context,
+    public Task<Credentials> loadCredentialsAsync(@NonNull Context context,
                                                   @NonNull String virtualLocation,
                                                   @NonNull String source,
                                                   @NonNull ConnectionAttemptId connectionAttemptId,
                                                   @NonNull ServerInfo server,
                                                   @NonNull Bundle response,
                                                   boolean withCredentialsKey,
-                                                  @Nullable v.e_2 builder) {
+                                                  @Nullable CancellationToken builder) {
 
         // The Bundle named response here is the start params for loadCredentials. It is copied
         // there, not read as a provider reply.
-        return v.l_2.e(
+        return Task.call(
                 () -> loadCredentials(response, virtualLocation, connectionAttemptId, context, withCredentialsKey, server, source),
-                v.l_2.i, builder);
+                Task.BACKGROUND_EXECUTOR, builder);
     }
 
     /**
@@ -211,7 +215,7 @@ public class CredentialsClient {
      * in is returned unchanged.
      */
     @NonNull
-    public v.l_2<Credentials> preloadCredentials(@NonNull v.l_2<Credentials> preloadedServer,
+    public Task<Credentials> preloadCredentials(@NonNull Task<Credentials> preloadedServer,
                                                 @NonNull String virtualLocation,
                                                 @NonNull Bundle response) {
 

@@ -21,8 +21,8 @@ public class ParcelUtils {
         Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(serverBytes, 0, serverBytes.length);
-            T result = parcel.readParcelable(clazz.getClassLoader());
             parcel.setDataPosition(0);
+            T result = parcel.readParcelable(clazz.getClassLoader());
             return result;
         } catch (Throwable exception) {
             log.error(exception);

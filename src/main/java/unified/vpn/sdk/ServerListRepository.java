@@ -5,6 +5,9 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import bolts.Task;
+import com.google.gson.Gson;
+
 /**
  * Репозиторий списка серверов, который после изменения списка публикует событие
  * {@link VpnStateEvent}.
@@ -41,7 +44,7 @@ public class ServerListRepository implements ServerRepository {
      * Each repository makes its own ServerStorage from clientFactory and config. All reads and
      * writes use the single key.
      */
-    public ServerListRepository(@NonNull p4.e_2 clientFactory,
+    public ServerListRepository(@NonNull Gson clientFactory,
                                 @NonNull ApiConfig config,
                                 @NonNull String key,
                                 @NonNull RemoteApi remote,
@@ -61,9 +64,9 @@ public class ServerListRepository implements ServerRepository {
     public void clearServers(@NonNull ConnectCallback callback) {
         // The storage step gets uiExecutor and the callback step gets ioExecutor. A VpnStateEvent
         // is posted after removal, before the callback.
-        v.l_2.d(this::clearStorage, uiExecutor)
-                .q(this::afterClear)
-                .r(Callbacks.forCompletion(callback), ioExecutor);
+        Task.call(this::clearStorage, uiExecutor)
+                .onSuccess(this::afterClear)
+                .continueWith(Callbacks.forCompletion(callback), ioExecutor);
     }
 
     private Object clearStorage() throws Exception {
@@ -71,7 +74,7 @@ public class ServerListRepository implements ServerRepository {
         return null;
     }
 
-    private Boolean afterClear(v.l_2<Object> task) throws Exception {
+    private Boolean afterClear(Task<Object> task) throws Exception {
         return postUpdateEvent();
     }
 
@@ -85,9 +88,9 @@ public class ServerListRepository implements ServerRepository {
     public void saveServers(@NonNull List<Server> list, @NonNull ConnectCallback callback) {
         // The list is stored under key, then a VpnStateEvent is posted, and only then is the
         // callback told.
-        v.l_2.d(() -> writeServers(list), uiExecutor)
-                .q(this::afterSave)
-                .r(Callbacks.forCompletion(callback), ioExecutor);
+        Task.call(() -> writeServers(list), uiExecutor)
+                .onSuccess(this::afterSave)
+                .continueWith(Callbacks.forCompletion(callback), ioExecutor);
     }
 
     private List readServers() throws Exception {
@@ -99,7 +102,7 @@ public class ServerListRepository implements ServerRepository {
         return null;
     }
 
-    private Boolean afterSave(v.l_2<Object> task) throws Exception {
+    private Boolean afterSave(Task<Object> task) throws Exception {
         return postUpdateEvent();
     }
 
@@ -119,7 +122,7 @@ public class ServerListRepository implements ServerRepository {
     @Override
     public void loadServers(@NonNull ResultCallback<List<Server>> callback) {
         // Loading posts no VpnStateEvent. Only clear and save do.
-        v.l_2.d(() -> readServers(), uiExecutor)
-                .r(Callbacks.forResult(callback), ioExecutor);
+        Task.call(() -> readServers(), uiExecutor)
+                .continueWith(Callbacks.forResult(callback), ioExecutor);
     }
 }
