@@ -17,13 +17,12 @@ public class ParcelUtils {
      */
     @Nullable
     public static <T extends Parcelable> T decodeParcelable(@NonNull String data, @NonNull Class<T> clazz) {
-        byte[] serverBytes = Base64.decode(data, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(data, Base64.DEFAULT);
         Parcel parcel = Parcel.obtain();
         try {
-            parcel.unmarshall(serverBytes, 0, serverBytes.length);
+            parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
-            T result = parcel.readParcelable(clazz.getClassLoader());
-            return result;
+            return parcel.readParcelable(clazz.getClassLoader());
         } catch (Throwable exception) {
             log.error(exception);
         } finally {
@@ -37,9 +36,9 @@ public class ParcelUtils {
      * Base64.DEFAULT output may contain line breaks, which decoding with DEFAULT accepts.
      */
     @NonNull
-    public static String encodeParcelable(@NonNull Parcelable client) {
+    public static String encodeParcelable(@NonNull Parcelable parcelable) {
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(client, 0);
+        parcel.writeParcelable(parcelable, 0);
         byte[] bytes = parcel.marshall();
         parcel.recycle();
         return new String(Base64.encode(bytes, Base64.DEFAULT));
