@@ -41,13 +41,13 @@ public class CredentialsClient {
      */
     private Exception buildReportingException(Bundle startParams, Exception exception) throws Exception {
         // Works on a copy so the keys added here never end up in the caller's startParams.
-        Bundle argsResponse = new Bundle(startParams);
-        argsResponse.putSerializable("exception", exception);
-        argsResponse.putParcelable("start_params", startParams);
+        Bundle args = new Bundle(startParams);
+        args.putSerializable("exception", exception);
+        args.putParcelable("start_params", startParams);
         Bundle response = context
                 .getContentResolver()
                 .call(CredentialsContentProvider.getUri(context),
-                        "reporting_params", null, argsResponse);
+                        "reporting_params", null, args);
         return VpnException.addTrackingParamsToException(exception, response);
     }
 
@@ -67,9 +67,9 @@ public class CredentialsClient {
     ) throws Exception {
         // Works on a copy so virtualLocation and connectionAttemptId are not written into the
         // caller's startParams.
-        Bundle argsResponse = new Bundle(startParams);
-        argsResponse.putString("virtualLocation", virtualLocation);
-        argsResponse.putParcelable("connectionAttemptId", connectionAttemptId);
+        Bundle args = new Bundle(startParams);
+        args.putString("virtualLocation", virtualLocation);
+        args.putParcelable("connectionAttemptId", connectionAttemptId);
 
         final String methodName;
         if (withCredentialsKey) {
@@ -84,7 +84,7 @@ public class CredentialsClient {
                         CredentialsContentProvider.getUri(context),
                         methodName,
                         null,
-                        argsResponse
+                        args
                 );
         if (response == null) {
             throw NoCredsSourceException.returnNull();
@@ -158,12 +158,12 @@ public class CredentialsClient {
      */
     @NonNull
     public Task<Void> connect(
-            @NonNull Bundle response,
-            @NonNull CancellationToken taskBuilder
+            @NonNull Bundle startParams,
+            @NonNull CancellationToken cancellationToken
     ) {
         final TaskCompletionSource<Void> completionSource = new TaskCompletionSource<>();
 
-        taskBuilder.register(completionSource::trySetCancelled);
+        cancellationToken.register(completionSource::trySetCancelled);
 
         try {
             portalChecker.start(context, settings, new ConnectCallback() {
@@ -176,7 +176,7 @@ public class CredentialsClient {
                 public void complete() {
                     completionSource.trySetResult(null);
                 }
-            },response);
+            },startParams);
         } catch (Throwable e) {
             return Task
                     .forResult(null);
@@ -199,15 +199,13 @@ public class CredentialsClient {
                                                   @NonNull String source,
                                                   @NonNull ConnectionAttemptId connectionAttemptId,
                                                   @NonNull ServerInfo server,
-                                                  @NonNull Bundle response,
+                                                  @NonNull Bundle startParams,
                                                   boolean withCredentialsKey,
-                                                  @Nullable CancellationToken builder) {
+                                                  @Nullable CancellationToken cancellationToken) {
 
-        // The Bundle named response here is the start params for loadCredentials. It is copied
-        // there, not read as a provider reply.
         return Task.call(
-                () -> loadCredentials(response, virtualLocation, connectionAttemptId, context, withCredentialsKey, server, source),
-                Task.BACKGROUND_EXECUTOR, builder);
+                () -> loadCredentials(startParams, virtualLocation, connectionAttemptId, context, withCredentialsKey, server, source),
+                Task.BACKGROUND_EXECUTOR, cancellationToken);
     }
 
     /**
@@ -215,12 +213,12 @@ public class CredentialsClient {
      * in is returned unchanged.
      */
     @NonNull
-    public Task<Credentials> preloadCredentials(@NonNull Task<Credentials> preloadedServer,
+    public Task<Credentials> preloadCredentials(@NonNull Task<Credentials> preloadedCredentials,
                                                 @NonNull String virtualLocation,
-                                                @NonNull Bundle response) {
+                                                @NonNull Bundle startParams) {
 
-        Bundle argsResponse = new Bundle(response);
-        argsResponse.putString("virtualLocation", virtualLocation);
+        Bundle args = new Bundle(startParams);
+        args.putString("virtualLocation", virtualLocation);
 
         context
                 .getContentResolver()
@@ -228,9 +226,9 @@ public class CredentialsClient {
                         CredentialsContentProvider.getUri(context),
                         "preload_credentials",
                         null,
-                        argsResponse
+                        args
                 );
-        return preloadedServer;
+        return preloadedCredentials;
     }
 
     public void setPortalChecker(@NonNull ServiceStarter portalChecker) {
