@@ -41,10 +41,10 @@ public class ServerListRepository implements ServerRepository {
     public final RemoteApi remote;
 
     /**
-     * Each repository makes its own ServerStorage from clientFactory and config. All reads and
+     * Each repository makes its own ServerStorage from gson and config. All reads and
      * writes use the single key.
      */
-    public ServerListRepository(@NonNull Gson clientFactory,
+    public ServerListRepository(@NonNull Gson gson,
                                 @NonNull ApiConfig config,
                                 @NonNull String key,
                                 @NonNull RemoteApi remote,
@@ -54,7 +54,7 @@ public class ServerListRepository implements ServerRepository {
         this.remote = remote;
         this.ioExecutor = ioExecutor;
         this.uiExecutor = uiExecutor;
-        storage = new ServerStorage(clientFactory, config);
+        storage = new ServerStorage(gson, config);
     }
 
     /**
