@@ -18,11 +18,11 @@ public class CollectorConfig {
 
     @NonNull
     @SerializedName("collectors")
-    private final List<b1.c_2<? extends Collector>> collectors;
+    private final List<b1.ClassSpec<? extends Collector>> collectors;
 
     @NonNull
     @SerializedName("transport")
-    private final b1.c_2<? extends Transport> transport;
+    private final b1.ClassSpec<? extends Transport> transport;
 
     /**
      * Nothing is copied or checked here. The caller must not pass null and must not change the
@@ -30,15 +30,15 @@ public class CollectorConfig {
      */
     public CollectorConfig(
             @NonNull String key,
-            @NonNull List<b1.c_2<? extends Collector>> collectors,
-            @NonNull b1.c_2<? extends Transport> transport) {
+            @NonNull List<b1.ClassSpec<? extends Collector>> collectors,
+            @NonNull b1.ClassSpec<? extends Transport> transport) {
         this.key = key;
         this.collectors = collectors;
         this.transport = transport;
     }
 
     @NonNull
-    public List<b1.c_2<? extends Collector>> getCollectors() {
+    public List<b1.ClassSpec<? extends Collector>> getCollectors() {
         return collectors;
     }
 
@@ -48,7 +48,7 @@ public class CollectorConfig {
     }
 
     @NonNull
-    public b1.c_2<? extends Transport> getTransport() {
+    public b1.ClassSpec<? extends Transport> getTransport() {
         return transport;
     }
 }

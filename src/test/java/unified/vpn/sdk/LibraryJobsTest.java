@@ -124,7 +124,7 @@ public class LibraryJobsTest {
         assertTrue(empty.getPrivateGroups().add(new PrivateGroup()));
 
         JsonObject config = gson.toJsonTree(new CollectorConfig("key-1",
-                Collections.singletonList(new b1.c_2<Collector>()), new b1.c_2<Transport>())).getAsJsonObject();
+                Collections.singletonList(new b1.ClassSpec<Collector>()), new b1.ClassSpec<Transport>())).getAsJsonObject();
         assertEquals("key-1", config.get("key").getAsString());
         assertEquals(1, config.getAsJsonArray("collectors").size());
         assertTrue(config.has("transport"));
